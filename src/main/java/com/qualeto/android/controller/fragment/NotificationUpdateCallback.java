@@ -1,0 +1,3 @@
+package com.qualeto.android.controller.fragment;
+
+public interface NotificationUpdateCallback { void updateNotificationCount(); }
