@@ -44,8 +44,9 @@ public class MainActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.destroy();
+        server.waitFor();
     }
 
     @Test
@@ -58,13 +59,12 @@ public class MainActivityTest {
         start("stubs/data.json", "tech", " Alpha More Refresh");
         tap(R.id.reader_list, 2);
         screen(" Alpha Beta Refresh");
-        server.destroy();
-        server.waitFor();
+        stop();
         start("stubs/empty.json", "tech", " Alpha More Refresh.*Ann: Alpha");
         start(null, null, "No likes.*: 8 8 0");
         tap(R.id.update_list, 0);
         screen("No friend updates");
-        server.destroy();
+        stop();
         tap(R.id.reader_list, 0);
         screen("Could not load My Likes");
     }
