@@ -77,8 +77,7 @@ public class UpdateFragment extends RoboFragment implements ArticleInfoCreator, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated with no parent, so the layout's root layout parameters are not
         // applied.
-        View rootView = inflater.inflate(R.layout.fragment_update, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_update, null);
     }
 
     @Override
@@ -196,7 +195,7 @@ public class UpdateFragment extends RoboFragment implements ArticleInfoCreator, 
     public void updateNotificationCount() {
         // This may be called while the fragment is detached; it does nothing then.
         if (getActivity() != null) {
-            AppUnreadNotificationCount unreadNotificationCount = ((MainApplication) (getActivity().getApplication())).getUnreadNotificationCount();
+            AppUnreadNotificationCount unreadNotificationCount = ((MainApplication) getActivity().getApplication()).getUnreadNotificationCount();
             Utils.setVisibilityByCount(noticeImage, unreadNotificationCount.getNotificationCount());
             Utils.setVisibilityByCount(groupNoticeImage, unreadNotificationCount.getDiscussGroupNotificationCount());
         }
