@@ -53,7 +53,7 @@ public class MainActivity extends RoboFragmentActivity implements NotificationUp
 
     @Override
     public void onLoadMore() { loadReaderItemsTask.execute(LoadMode.LOADMORE); }
-    public boolean isDicussGroupEnabled() { return applicationInfoService.getMetaData().getBoolean("QUALETO_DISCUSS_GROUP"); }
+    public boolean isDiscussGroupEnabled() { return applicationInfoService.getMetaData().getBoolean("QUALETO_DISCUSS_GROUP"); }
     public void clickOnComment(View view) { updateFragment.clickOnComment(view); }
 
     @Override

@@ -87,7 +87,7 @@ public class UpdateFragment extends RoboFragment implements ArticleInfoCreator, 
         // injected views exist.
         viewCreated = true;
         // The host activity must be a MainActivity; any other host fails this cast.
-        if (((MainActivity) getActivity()).isDicussGroupEnabled()) {
+        if (((MainActivity) getActivity()).isDiscussGroupEnabled()) {
             discussMenu.setVisibility(View.VISIBLE);
         }
         updateEntriesListView.setOnRefreshListener(new XListView.OnRefreshListener() {
@@ -212,7 +212,7 @@ public class UpdateFragment extends RoboFragment implements ArticleInfoCreator, 
     }
 
     public void enableDiscussGroup() {
-        // Before the view exists this call is dropped; onViewCreated checks isDicussGroupEnabled
+        // Before the view exists this call is dropped; onViewCreated checks isDiscussGroupEnabled
         // itself.
         if (viewCreated) {
             discussMenu.setVisibility(View.VISIBLE);
