@@ -66,7 +66,7 @@ public class LoadReaderItemsTask extends QualetoAsyncTask<MobileReaderModule> {
     private TextView noLikeItemsHint;
 
 
-    private MobileReaderModule pModule;
+    private MobileReaderModule cachedModule;
     private Map<ChannelItem, MobileReaderModule> moduleCache;
 
     /**
@@ -86,34 +86,34 @@ public class LoadReaderItemsTask extends QualetoAsyncTask<MobileReaderModule> {
     protected void onPreExecute() throws Exception {
         adapter.setImageDisplayPolicy(Utils.getLoadThumbnailPolicy(prefHelper, networkHelper));
         // A network fetch is expected only when the file is stale and the device is online. In
-        // every other case the memory cache is tried; a miss leaves pModule null and call() reads
-        // the file.
+        // every other case the memory cache is tried; a miss leaves cachedModule null and call()
+        // reads the file.
         if (loadMode == LoadMode.RELOAD) {
             if (!isFileCacheValid() && networkHelper.isConnected()) {
                 listView.showLoadingState();
             } else {
-                pModule = moduleCache.get(channel);
+                cachedModule = moduleCache.get(channel);
             }
         }
     }
 
     @Override
     public MobileReaderModule call() throws Exception {
-        // A module already found skips all I/O. Because pModule is then non-null, onSuccess skips
-        // the preload; preload happens only after a network fetch.
-        if (pModule != null) {
-            return pModule;
+        // A module already found skips all I/O. Because cachedModule is then non-null, onSuccess
+        // skips the preload; preload happens only after a network fetch.
+        if (cachedModule != null) {
+            return cachedModule;
         }
         if (loadMode == LoadMode.RELOAD && (isFileCacheValid() || !networkHelper.isConnected())) {
             try {
-                pModule = fileHelper.read(FileHelper.filePath(READER_MODULE_FOLDERNAME, channel.getName()), MobileReaderModule.class);
+                cachedModule = fileHelper.read(FileHelper.filePath(READER_MODULE_FOLDERNAME, channel.getName()), MobileReaderModule.class);
             } catch (JacksonMapper.JacksonException e) {
                 logger.w("ReaderModule cache file is broken!");
             }
             // A broken or empty file falls through to the server, even when offline.
-            if (pModule != null && !pModule.getItemEntries().isEmpty()) {
-                moduleCache.put(channel, pModule);
-                return pModule;
+            if (cachedModule != null && !cachedModule.getItemEntries().isEmpty()) {
+                moduleCache.put(channel, cachedModule);
+                return cachedModule;
             }
         }
 
@@ -197,7 +197,7 @@ public class LoadReaderItemsTask extends QualetoAsyncTask<MobileReaderModule> {
             listView.setSelection(0);
         }
         listView.enableLoadMore(readerModule.hasNext());
-        if (null == pModule) {
+        if (null == cachedModule) {
             articleBatchDownloadService.preload(Utils.transformList(readerModule.getItemEntries(), new Utils.Transformer<MobileReaderItemEntry, String>() {
                 @Override
                 public String transform(MobileReaderItemEntry itemEntry) {
@@ -215,7 +215,7 @@ public class LoadReaderItemsTask extends QualetoAsyncTask<MobileReaderModule> {
             listView.onRefreshComplete();
         }
         // Cleared so the next run does not reuse this result.
-        pModule = null;
+        cachedModule = null;
     }
 
     @Override
